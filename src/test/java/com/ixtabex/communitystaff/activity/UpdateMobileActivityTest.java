@@ -1,0 +1,112 @@
+package com.ixtabex.communitystaff.activity;
+
+import static com.ixtabex.communitystaff.Await.snackbarText;
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixtabex.communitystaff.Await;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateMobileActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private UpdateMobileActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        System.setProperty("staff.server", server.url("/").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateMobileActivity.class)
+                .putExtra("mobile", "13900139000");
+        activity = Robolectric.buildActivity(UpdateMobileActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("staff.server");
+        server.shutdown();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String form(RecordedRequest request) {
+        return URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void sendsCodeThenChangesTheMobile() throws Exception {
+        assertEquals("您当前手机号为13900139000", activity.currentMobile.getText().toString());
+        activity.updateUserPhone.setText("1380013800");
+        assertFalse(activity.verification.isEnabled());
+        activity.updateUserPhone.setText("13800138000");
+        assertTrue(activity.verification.isEnabled());
+
+        server.enqueue(new MockResponse().setBody("{\"error\":\"0\"}"));
+        click(activity.verification);
+        Await.until(() -> "60s".contentEquals(activity.verification.getText()));
+        assertFalse(activity.verification.isEnabled());
+        RecordedRequest sms = server.takeRequest(5, SECONDS);
+        assertEquals("/magic/sendsms", sms.getPath());
+        assertEquals("data={\"mobile\":\"13800138000\"}", form(sms));
+        Await.until(() -> "验证码获取成功".equals(snackbarText(activity)));
+
+        server.enqueue(new MockResponse().setBody("{\"error\":\"0\"}"));
+        activity.updateUserCode.setText("123456");
+        click(activity.registerBtn);
+        RecordedRequest update = server.takeRequest(5, SECONDS);
+        assertEquals("/staff/account/update_mobile", update.getPath());
+        assertEquals("data={\"sms_code\":\"123456\",\"mobile\":\"13800138000\"}", form(update));
+        Await.until(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("phone", shadowOf(activity).getResultIntent().getStringExtra("type"));
+        assertEquals("13800138000", shadowOf(activity).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
+    public void refusalShowsTheServerMessageAndBackCloses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"error\":\"1\",\"message\":\"验证码错误\"}"));
+        activity.updateUserPhone.setText("13800138000");
+        activity.updateUserCode.setText("000000");
+        click(activity.registerBtn);
+        Await.until(() -> "验证码错误".equals(snackbarText(activity)));
+        assertFalse(activity.isFinishing());
+
+        click(activity.titleBack);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void networkFailureShowsNotice() throws Exception {
+        server.shutdown();
+        activity.updateUserPhone.setText("13800138000");
+        click(activity.verification);
+        Await.until(() -> "网络出了点小问题".equals(snackbarText(activity)));
+    }
+}

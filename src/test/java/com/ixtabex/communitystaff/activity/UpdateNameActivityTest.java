@@ -1,0 +1,106 @@
+package com.ixtabex.communitystaff.activity;
+
+import static com.ixtabex.communitystaff.Await.snackbarText;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixtabex.communitystaff.Await;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateNameActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private UpdateNameActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        System.setProperty("staff.server", server.url("/").toString());
+        activity = Robolectric.buildActivity(UpdateNameActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("staff.server");
+        server.shutdown();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changesTheNameAndTellsSubscribers() throws Exception {
+        final List<Object> events = new ArrayList<>();
+        EventBus.getDefault().register(new Object() {
+            @Subscriber(tag = "user_changed")
+            void onUserChanged(boolean changed) {
+                events.add(changed);
+            }
+        });
+        assertEquals("姓名", activity.titleName.getText().toString());
+        assertEquals("完成", activity.titleRight.getText().toString());
+
+        server.enqueue(new MockResponse().setBody("{\"error\":\"0\"}"));
+        activity.setNameEt.setText(" 张三 ");
+        click(activity.titleRight);
+        RecordedRequest request = server.takeRequest(5, SECONDS);
+        assertEquals("/staff/account/update_name", request.getPath());
+        assertEquals("data={\"name\":\"张三\"}",
+                URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8));
+        Await.until(activity::isFinishing);
+        assertEquals(List.of(true), events);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("name", shadowOf(activity).getResultIntent().getStringExtra("type"));
+        assertEquals("张三", shadowOf(activity).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
+    public void blankNameSendsNothingAndBackCloses() throws Exception {
+        activity.setNameEt.setText("   ");
+        click(activity.titleRight);
+        assertNull(server.takeRequest(500, MILLISECONDS));
+        assertFalse(activity.isFinishing());
+
+        click(activity.titleBack);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusalShowsTheServerMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"error\":\"1\",\"message\":\"姓名过长\"}"));
+        activity.setNameEt.setText("李四");
+        click(activity.titleRight);
+        Await.until(() -> "姓名过长".equals(snackbarText(activity)));
+        assertFalse(activity.isFinishing());
+    }
+}
