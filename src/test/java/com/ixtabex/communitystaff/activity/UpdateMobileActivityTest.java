@@ -1,6 +1,8 @@
 package com.ixtabex.communitystaff.activity;
 
-import static com.ixtabex.communitystaff.Await.snackbarText;
+import static com.ixtabex.communitystaff.ScreenTests.click;
+import static com.ixtabex.communitystaff.ScreenTests.snackbarText;
+import static com.ixtabex.communitystaff.ScreenTests.until;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import com.ixtabex.communitystaff.Await;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -51,11 +51,6 @@ public class UpdateMobileActivityTest {
         server.shutdown();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String form(RecordedRequest request) {
         return URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8);
     }
@@ -70,12 +65,12 @@ public class UpdateMobileActivityTest {
 
         server.enqueue(new MockResponse().setBody("{\"error\":\"0\"}"));
         click(activity.verification);
-        Await.until(() -> "60s".contentEquals(activity.verification.getText()));
+        until(() -> "60s".contentEquals(activity.verification.getText()));
         assertFalse(activity.verification.isEnabled());
         RecordedRequest sms = server.takeRequest(5, SECONDS);
         assertEquals("/magic/sendsms", sms.getPath());
         assertEquals("data={\"mobile\":\"13800138000\"}", form(sms));
-        Await.until(() -> "验证码获取成功".equals(snackbarText(activity)));
+        until(() -> "验证码获取成功".equals(snackbarText(activity)));
 
         server.enqueue(new MockResponse().setBody("{\"error\":\"0\"}"));
         activity.updateUserCode.setText("123456");
@@ -83,7 +78,7 @@ public class UpdateMobileActivityTest {
         RecordedRequest update = server.takeRequest(5, SECONDS);
         assertEquals("/staff/account/update_mobile", update.getPath());
         assertEquals("data={\"sms_code\":\"123456\",\"mobile\":\"13800138000\"}", form(update));
-        Await.until(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("phone", shadowOf(activity).getResultIntent().getStringExtra("type"));
         assertEquals("13800138000", shadowOf(activity).getResultIntent().getStringExtra("value"));
@@ -95,7 +90,7 @@ public class UpdateMobileActivityTest {
         activity.updateUserPhone.setText("13800138000");
         activity.updateUserCode.setText("000000");
         click(activity.registerBtn);
-        Await.until(() -> "验证码错误".equals(snackbarText(activity)));
+        until(() -> "验证码错误".equals(snackbarText(activity)));
         assertFalse(activity.isFinishing());
 
         click(activity.titleBack);
@@ -107,6 +102,6 @@ public class UpdateMobileActivityTest {
         server.shutdown();
         activity.updateUserPhone.setText("13800138000");
         click(activity.verification);
-        Await.until(() -> "网络出了点小问题".equals(snackbarText(activity)));
+        until(() -> "网络出了点小问题".equals(snackbarText(activity)));
     }
 }

@@ -1,6 +1,8 @@
 package com.ixtabex.communitystaff.activity;
 
-import static com.ixtabex.communitystaff.Await.snackbarText;
+import static com.ixtabex.communitystaff.ScreenTests.click;
+import static com.ixtabex.communitystaff.ScreenTests.snackbarText;
+import static com.ixtabex.communitystaff.ScreenTests.until;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
@@ -11,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
-import com.ixtabex.communitystaff.Await;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -53,11 +53,6 @@ public class UpdateNameActivityTest {
         server.shutdown();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void changesTheNameAndTellsSubscribers() throws Exception {
         final List<Object> events = new ArrayList<>();
@@ -77,7 +72,7 @@ public class UpdateNameActivityTest {
         assertEquals("/staff/account/update_name", request.getPath());
         assertEquals("data={\"name\":\"张三\"}",
                 URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8));
-        Await.until(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(List.of(true), events);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("name", shadowOf(activity).getResultIntent().getStringExtra("type"));
@@ -100,7 +95,7 @@ public class UpdateNameActivityTest {
         server.enqueue(new MockResponse().setBody("{\"error\":\"1\",\"message\":\"姓名过长\"}"));
         activity.setNameEt.setText("李四");
         click(activity.titleRight);
-        Await.until(() -> "姓名过长".equals(snackbarText(activity)));
+        until(() -> "姓名过长".equals(snackbarText(activity)));
         assertFalse(activity.isFinishing());
     }
 }

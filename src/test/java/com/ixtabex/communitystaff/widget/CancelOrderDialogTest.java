@@ -1,12 +1,12 @@
 package com.ixtabex.communitystaff.widget;
 
+import static com.ixtabex.communitystaff.ScreenTests.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import com.ixtabex.communitystaff.R;
 
@@ -30,12 +30,6 @@ public class CancelOrderDialogTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(View view) {
-        view.performClick();
-        // ButterKnife ignores the next click until the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,6 @@
 package com.ixtabex.communitystaff.widget;
 
+import static com.ixtabex.communitystaff.ScreenTests.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.ixtabex.communitystaff.Await;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,7 +62,7 @@ public class DownloadTTSDialogTest {
         new Random(1).nextBytes(apk);
         proxy.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
         dialog.xunfei.performClick();
-        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertEquals("GET http://shouji.360tpcdn.com/150629/5fb29ca85bc4d0c874efc7c7d08647df/"
@@ -81,7 +81,7 @@ public class DownloadTTSDialogTest {
     public void notFoundShowsFailureAndStartsNothing() throws Exception {
         proxy.enqueue(new MockResponse().setResponseCode(404));
         dialog.xunfei.performClick();
-        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(saved.exists());

@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Waits for replies that arrive on other threads: Retrofit and OkHttp call back from their own
- * threads here, and the countdown ticks on a Timer.
+ * Drives the screens: clicks, and waits for replies that arrive on other threads (Retrofit and
+ * OkHttp call back from their own threads here, and the countdown ticks on a Timer).
  */
-public final class Await {
+public final class ScreenTests {
+
+    /** Clicks view, then runs the main looper: ButterKnife ignores the next click until it has. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Runs the main looper, 100 ms of its clock at a time, until condition holds; fails after 5 s. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
