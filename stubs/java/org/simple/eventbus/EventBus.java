@@ -26,16 +26,15 @@ public class EventBus {
             Subscriber annotation = method.getAnnotation(Subscriber.class);
             if (annotation != null && method.getParameterTypes().length == 1) {
                 method.setAccessible(true);
-                subscriptions.add(new Subscription(subscriber, method, annotation.tag()));
+                Class<?> type = MethodType.methodType(method.getParameterTypes()[0]).wrap().returnType();
+                subscriptions.add(new Subscription(subscriber, method, type, annotation.tag()));
             }
         }
     }
 
     public void post(Object event, String tag) {
         for (Subscription subscription : subscriptions) {
-            Class<?> type = MethodType.methodType(subscription.method.getParameterTypes()[0])
-                    .wrap().returnType();
-            if (subscription.tag.equals(tag) && type.isInstance(event)) {
+            if (subscription.tag.equals(tag) && subscription.type.isInstance(event)) {
                 try {
                     subscription.method.invoke(subscription.subscriber, event);
                 } catch (IllegalAccessException | InvocationTargetException e) {
@@ -48,11 +47,14 @@ public class EventBus {
     private static class Subscription {
         final Object subscriber;
         final Method method;
+        /** The parameter's type, primitives boxed, which an event must be an instance of. */
+        final Class<?> type;
         final String tag;
 
-        Subscription(Object subscriber, Method method, String tag) {
+        Subscription(Object subscriber, Method method, Class<?> type, String tag) {
             this.subscriber = subscriber;
             this.method = method;
+            this.type = type;
             this.tag = tag;
         }
     }

@@ -7,6 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,5 +42,10 @@ public final class ScreenTests {
     public static String snackbarText(Activity activity) {
         TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The form a request posted, decoded. */
+    public static String form(RecordedRequest request) {
+        return URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtabex.communitystaff.activity;
 
 import static com.ixtabex.communitystaff.ScreenTests.click;
+import static com.ixtabex.communitystaff.ScreenTests.form;
 import static com.ixtabex.communitystaff.ScreenTests.snackbarText;
 import static com.ixtabex.communitystaff.ScreenTests.until;
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -12,10 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-
-
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -49,10 +46,6 @@ public class UpdateMobileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("staff.server");
         server.shutdown();
-    }
-
-    private static String form(RecordedRequest request) {
-        return URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixtabex.communitystaff.activity;
 
 import static com.ixtabex.communitystaff.ScreenTests.click;
+import static com.ixtabex.communitystaff.ScreenTests.form;
 import static com.ixtabex.communitystaff.ScreenTests.snackbarText;
 import static com.ixtabex.communitystaff.ScreenTests.until;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
@@ -14,9 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,8 +68,7 @@ public class UpdateNameActivityTest {
         click(activity.titleRight);
         RecordedRequest request = server.takeRequest(5, SECONDS);
         assertEquals("/staff/account/update_name", request.getPath());
-        assertEquals("data={\"name\":\"张三\"}",
-                URLDecoder.decode(request.getBody().readUtf8(), StandardCharsets.UTF_8));
+        assertEquals("data={\"name\":\"张三\"}", form(request));
         until(activity::isFinishing);
         assertEquals(List.of(true), events);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

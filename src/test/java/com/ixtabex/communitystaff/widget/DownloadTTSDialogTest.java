@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
