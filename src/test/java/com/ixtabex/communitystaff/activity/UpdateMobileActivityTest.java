@@ -12,14 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.ixtabex.communitystaff.StaffServerRule;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMobileActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final StaffServerRule staff = new StaffServerRule();
+    private final MockWebServer server = staff.server;
     private UpdateMobileActivity activity;
 
     @Before
     public void start() throws Exception {
-        server.start();
-        System.setProperty("staff.server", server.url("/").toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateMobileActivity.class)
                 .putExtra("mobile", "13900139000");
         activity = Robolectric.buildActivity(UpdateMobileActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void stop() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("staff.server");
-        server.shutdown();
     }
 
     @Test

@@ -13,7 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+
+import com.ixtabex.communitystaff.StaffServerRule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +23,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +35,14 @@ import org.simple.eventbus.Subscriber;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNameActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final StaffServerRule staff = new StaffServerRule();
+    private final MockWebServer server = staff.server;
     private UpdateNameActivity activity;
 
     @Before
     public void start() throws Exception {
-        server.start();
-        System.setProperty("staff.server", server.url("/").toString());
         activity = Robolectric.buildActivity(UpdateNameActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("staff.server");
-        server.shutdown();
     }
 
     @Test
