@@ -58,6 +58,7 @@ public class UpdateMobileActivityTest {
         assertEquals("/magic/sendsms", sms.getPath());
         assertEquals("data={\"mobile\":\"13800138000\"}", form(sms));
         until(() -> "验证码获取成功".equals(snackbarText(activity)));
+        endCountdown();
 
         server.enqueue(new MockResponse().setBody("{\"error\":\"0\"}"));
         activity.updateUserCode.setText("123456");
@@ -90,5 +91,17 @@ public class UpdateMobileActivityTest {
         activity.updateUserPhone.setText("13800138000");
         click(activity.verification);
         until(() -> "网络出了点小问题".equals(snackbarText(activity)));
+        endCountdown();
+    }
+
+    /**
+     * Runs the countdown out: at zero the label reads 再次获取 and the button is on again, and its
+     * Timer stops. Left running, the Timer would tick into later tests, and a tick that lands while
+     * Robolectric sets up the next test fails it.
+     */
+    private void endCountdown() throws InterruptedException {
+        activity.time = 0;
+        until(() -> "再次获取".contentEquals(activity.verification.getText()));
+        assertTrue(activity.verification.isEnabled());
     }
 }
