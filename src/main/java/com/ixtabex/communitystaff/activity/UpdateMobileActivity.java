@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -45,9 +46,13 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Countdown seconds for the send-code button. The value 60 means no countdown is running, and
-     * the text watcher relies on that before enabling the button.
+     * the text watcher relies on that before enabling the button. Volatile, as the Timer thread
+     * reads what the UI thread writes.
      */
-    int time = 60;
+    volatile int time = 60;
+
+    /** Runs the countdown; cancelled when the screen is destroyed. */
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +89,14 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @OnClick({R.id.title_back, R.id.verification, R.id.register_btn})
     @Override
     public void onClick(View v) {
@@ -112,7 +125,8 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
     private void startTimerTask() {
         verification.setEnabled(false);
         verification.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_bg));
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -143,7 +157,8 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Posts {"mobile": ...} to "magic/sendsms". Error "0" in the response counts as success;
-     * anything else shows the server message.
+     * anything else shows the server message. An error status, which has no body, counts as a
+     * network failure.
      */
     private void requestSendSms(String mobile) {
         JSONObject jsonObj = new JSONObject();
@@ -160,7 +175,9 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                if (response.body().error.equals("0")) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().error.equals("0")) {
                     SnackUtils.show(verification, getString(R.string.验证码获取成功), verification);
                 } else {
                     SnackUtils.show(verification, response.body().message, verification);
@@ -176,7 +193,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Posts {"sms_code", "mobile"} to the given api. Only error "0" passes the number back through
-     * setResult and closes the screen.
+     * setResult and closes the screen; an error status counts as a network failure.
      */
     private void requestUpdateMobile(String api,final String sms_code, final String mobile){
         JSONObject jsonObj = new JSONObject();
@@ -193,7 +210,9 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse sr = response.body();
-                if(sr.error.equals("0")){
+                if(sr == null){
+                    onFailure(call, new HttpException(response));
+                }else if(sr.error.equals("0")){
                     Intent intent = new Intent();
                     intent.putExtra("type","phone");
                     intent.putExtra("value",mobile);

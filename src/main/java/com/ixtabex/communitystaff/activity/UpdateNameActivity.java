@@ -24,6 +24,7 @@ import org.simple.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -73,7 +74,8 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Posts {"name": name} to the given api. Only error "0" posts true under the "user_changed"
-     * tag, returns "type" = "name" with the value, and closes the screen.
+     * tag, returns "type" = "name" with the value, and closes the screen. An error status, which
+     * has no body, counts as a network failure.
      */
     private void requestUpdateName(String api, final String name){
         JSONObject jsonObj = new JSONObject();
@@ -89,7 +91,9 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 StaffResponse sr = response.body();
-                if(sr.error.equals("0")){
+                if(sr == null){
+                    onFailure(call, new HttpException(response));
+                }else if(sr.error.equals("0")){
                     Intent intent = new Intent();
                     intent.putExtra("type","name");
                     intent.putExtra("value",name);

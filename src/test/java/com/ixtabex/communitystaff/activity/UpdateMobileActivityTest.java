@@ -50,6 +50,13 @@ public class UpdateMobileActivityTest {
         activity.updateUserPhone.setText("13800138000");
         assertTrue(activity.verification.isEnabled());
 
+        // An error status reads as a network failure; after the countdown the code is asked again.
+        server.enqueue(new MockResponse().setResponseCode(500));
+        click(activity.verification);
+        until(() -> "网络出了点小问题".equals(snackbarText(activity)));
+        server.takeRequest();
+        endCountdown();
+
         server.enqueue(new MockResponse().setBody("{\"error\":\"0\"}"));
         click(activity.verification);
         until(() -> "60s".contentEquals(activity.verification.getText()));
@@ -74,9 +81,13 @@ public class UpdateMobileActivityTest {
 
     @Test
     public void refusalShowsTheServerMessageAndBackCloses() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"error\":\"1\",\"message\":\"验证码错误\"}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
         activity.updateUserPhone.setText("13800138000");
         activity.updateUserCode.setText("000000");
+        click(activity.registerBtn);
+        until(() -> "网络出了点小问题".equals(snackbarText(activity)));
+
+        server.enqueue(new MockResponse().setBody("{\"error\":\"1\",\"message\":\"验证码错误\"}"));
         click(activity.registerBtn);
         until(() -> "验证码错误".equals(snackbarText(activity)));
         assertFalse(activity.isFinishing());

@@ -83,8 +83,12 @@ public class UpdateNameActivityTest {
 
     @Test
     public void refusalShowsTheServerMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"error\":\"1\",\"message\":\"姓名过长\"}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
         activity.setNameEt.setText("李四");
+        click(activity.titleRight);
+        until(() -> "网络出了点小问题".equals(snackbarText(activity)));
+
+        server.enqueue(new MockResponse().setBody("{\"error\":\"1\",\"message\":\"姓名过长\"}"));
         click(activity.titleRight);
         until(() -> "姓名过长".equals(snackbarText(activity)));
         assertFalse(activity.isFinishing());
