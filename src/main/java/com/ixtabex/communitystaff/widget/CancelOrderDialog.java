@@ -34,9 +34,9 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener{
 
     Context context;
 
-    View.OnClickListener negativeListener ;
-
     View.OnClickListener positiveListener ;
+
+    View.OnClickListener negativeListener ;
 
     public CancelOrderDialog(Context context) {
         super(context, R.style.DialogTheme);
@@ -52,8 +52,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener{
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (negativeListener != null){
-                    negativeListener.onClick(v);
+                if (positiveListener != null){
+                    positiveListener.onClick(v);
                 }
                 dismiss();
             }
@@ -62,8 +62,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener{
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (positiveListener != null){
-                    positiveListener.onClick(v);
+                if (negativeListener != null){
+                    negativeListener.onClick(v);
                 }
                 dismiss();
             }
@@ -103,14 +103,13 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener{
         bushufu.setTextColor(context.getResources().getColor(R.color.lightBlack));
     }
 
-    // The "ok" button invokes negativeListener, so the positive action is stored there.
     public CancelOrderDialog setPositiveButton(final View.OnClickListener listener){
-        this.negativeListener = listener;
+        this.positiveListener = listener;
         return this;
     }
 
     public CancelOrderDialog setNegativeButton(final View.OnClickListener listener){
-        this.positiveListener = listener;
+        this.negativeListener = listener;
         return this;
     }
 }
