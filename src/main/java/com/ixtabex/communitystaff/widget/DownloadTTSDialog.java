@@ -68,7 +68,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }
@@ -76,7 +76,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onDone() {
                                 super.onDone();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                                 openFile(saveFile);
@@ -103,7 +103,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onFailure() {
                         super.onFailure();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
@@ -111,7 +111,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onDone() {
                         super.onDone();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                         openFile(googleFile);
@@ -136,7 +136,7 @@ public class DownloadTTSDialog extends Dialog {
         downloadDialog.show();
     }
 
-    private void dDismiss() {
+    private void dismissProgress() {
         if (downloadDialog != null) {
             downloadDialog.dismiss();
         }
